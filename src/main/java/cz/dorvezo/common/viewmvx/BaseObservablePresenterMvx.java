@@ -26,10 +26,6 @@ public abstract class BaseObservablePresenterMvx<L> {
         mListeners.add(listener);
     }
 
-    public void unregisterListener(L listener) {
-        mListeners.remove(listener);
-    }
-
     protected Set<L> getListeners() {
         return mListeners;
     }
