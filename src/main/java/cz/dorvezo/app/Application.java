@@ -25,7 +25,6 @@ public class Application extends android.app.Application {
         final StringsHolder stringsHolder = new StringsHolder();
         mResources = ResourcesProvider.create(super.getResources(), stringsHolder);
         putService(StringsHolder.class, stringsHolder);
-        putService(ResourcesProvider.class, mResources);
         putService(RecordingPlayer.class, new RecordingPlayer());
     }
 

@@ -2,7 +2,7 @@ package cz.dorvezo.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -27,7 +27,7 @@ public class StartTest {
 
         assertNotNull(Application.getService(StringsHolder.class));
         assertNotNull(Application.getService(RecordingPlayer.class));
-        assertSame(Application.getService(ResourcesProvider.class), AndroidUtil.getResources());
+        assertTrue(AndroidUtil.getResources() instanceof ResourcesProvider);
         final ViewGroup content = activity.findViewById(android.R.id.content);
         final Button button = (Button) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
         assertEquals("Record", button.getText().toString());
