@@ -12,23 +12,24 @@ import java.util.function.Supplier;
 
 /**
  * Stand-in for the native engine, which can't be had here; its recorder is a device, so no audio
- * is captured: a recording file holds only its format's name.
+ * is captured: a recording file holds only its format's name, written when it stops.
  */
 public final class Instance {
     public static final Preferences preferences = new Preferences();
 
     public static final class Recording {
-        private static FileOutputStream sOutput;
+        private static File sFile;
+        private static String sFormat;
 
-        /** Opens the file for writing; false when it can't or a recording runs already. */
+        /** Creates the file; false when it can't or a recording runs already. */
         public static boolean start(File file, String format) {
-            if (sOutput != null) {
+            if (sFile != null) {
                 return false;
             }
             try {
-                final FileOutputStream output = new FileOutputStream(file);
-                output.write(format.getBytes(StandardCharsets.UTF_8));
-                sOutput = output;
+                new FileOutputStream(file).close();
+                sFile = file;
+                sFormat = format;
                 return true;
             } catch (IOException ex) {
                 return false;
@@ -36,16 +37,17 @@ public final class Instance {
         }
 
         public static boolean isRecording() {
-            return sOutput != null;
+            return sFile != null;
         }
 
+        /** Flushes the recording into its file, as an encoder does when it stops. */
         public static void stop() {
-            try {
-                sOutput.close();
+            try (FileOutputStream output = new FileOutputStream(sFile)) {
+                output.write(sFormat.getBytes(StandardCharsets.UTF_8));
             } catch (IOException ignored) {
                 // The recording is over either way.
             }
-            sOutput = null;
+            sFile = null;
         }
     }
 

@@ -128,6 +128,7 @@ public class VoiceRecorderPresenter extends BaseObservablePresenterMvx<VoiceReco
             return;
         }
 
+        Instance.Recording.stop();
         final String recordingStorage = Instance.preferences.recordingStorage.get();
         // Internal recording storage selects category 2, anything else category 0
         Uri recordingUri = FileStorageManager.getInstance().save(
@@ -138,7 +139,6 @@ public class VoiceRecorderPresenter extends BaseObservablePresenterMvx<VoiceReco
                         : 0
         );
 
-        Instance.Recording.stop();
         mIsRecording.setValue(false);
         for (Listener listener : getListeners()) {
             listener.onRecordingComplete(recordingUri);
