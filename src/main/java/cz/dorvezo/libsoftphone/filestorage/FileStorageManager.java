@@ -14,11 +14,7 @@ import java.nio.file.StandardCopyOption;
  * The app's files: cache files for work in progress and lasting storage for finished ones.
  */
 public final class FileStorageManager {
-    /** Type of a saved file: 1, a recording. Every type is saved alike. */
-    public static final int TYPE_RECORDING = 1;
-    /** Category of a saved file: 0, the app's external files dir. */
-    public static final int CATEGORY_EXTERNAL = 0;
-    /** Category of a saved file: 2, the app's internal files dir. */
+    /** Category of a saved file in the app's internal files dir; any other is the external one. */
     public static final int CATEGORY_INTERNAL = 2;
 
     private static final FileStorageManager INSTANCE = new FileStorageManager();
@@ -32,7 +28,7 @@ public final class FileStorageManager {
         return new File(AndroidUtil.getContext().getCacheDir(), name);
     }
 
-    /** Moves the file into the category's dir; the saved file's Uri, null when it can't. */
+    /** Moves the file into the category's dir, whatever its type; the saved file's Uri, null when it can't. */
     public Uri save(File file, int type, int category) {
         final Context context = AndroidUtil.getContext();
         final File dir = category == CATEGORY_INTERNAL ? context.getFilesDir() : context.getExternalFilesDir(null);
