@@ -68,11 +68,11 @@ public class StringsHolder
         Objects.requireNonNull(locale, "locale is null");
         Objects.requireNonNull(name, "name is null");
 
-        final Map<List<Locale>, String> states = mSingulars.get(name);
-        if(states == null)
+        final Map<List<Locale>, String> valuesByLocales = mSingulars.get(name);
+        if(valuesByLocales == null)
             return null;
 
-        return states.get(locale);
+        return valuesByLocales.get(locale);
     }
 
     public String getQuantityText(List<Locale> locale, String name, int quantityCount)
@@ -80,11 +80,11 @@ public class StringsHolder
         Objects.requireNonNull(locale, "locale is null");
         Objects.requireNonNull(name, "name is null");
 
-        final Map<List<Locale>, Map<Integer, String>> states = mPlurals.get(name);
-        if(states == null)
+        final Map<List<Locale>, Map<Integer, String>> quantitiesByLocales = mPlurals.get(name);
+        if(quantitiesByLocales == null)
             return null;
 
-        final Map<Integer, String> quantities = states.get(locale);
+        final Map<Integer, String> quantities = quantitiesByLocales.get(locale);
         if(quantities == null)
             return null;
 
