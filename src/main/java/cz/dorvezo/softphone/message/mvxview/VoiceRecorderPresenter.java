@@ -97,12 +97,12 @@ public class VoiceRecorderPresenter extends BaseObservablePresenterMvx<VoiceReco
 
         // The date is formatted with the localized pattern, then inserted into the file name
         // template.
-        CharSequence format = DateFormat.format(
+        CharSequence formattedDate = DateFormat.format(
                 AndroidUtil.getResources().getText(R.string.media_file_name_formate),
                 new Date()
         );
         final String fileName = String.format(AndroidUtil.getResources().getText(R.string.recorded_file_name).toString(),
-                format);
+                formattedDate);
         mTempRecordingFile = FileStorageManager.getInstance().createCacheFile(fileName);
         mTempRecordingFile.deleteOnExit();
 
@@ -130,12 +130,12 @@ public class VoiceRecorderPresenter extends BaseObservablePresenterMvx<VoiceReco
 
         Instance.Recording.stop();
         final String recordingStorage = Instance.preferences.recordingStorage.get();
-        // Internal recording storage selects category 2, anything else category 0
+        // Internal recording storage selects the internal category, anything else category 0
         Uri recordingUri = FileStorageManager.getInstance().save(
                 mTempRecordingFile,
                 1,
                 recordingStorage.contains("recording(internal)")
-                        ? 2
+                        ? FileStorageManager.CATEGORY_INTERNAL
                         : 0
         );
 
